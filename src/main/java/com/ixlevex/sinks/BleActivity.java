@@ -230,7 +230,7 @@ public class BleActivity extends BleLibPermissionBtActivity {
             public void onClick(View v) {
                 dialogSheet.dismiss();
                 //发送断开指令后断开设备并删除绑定记录
-                MyApplication.getInstance().write(new byte[]{-68, -62, 5, -62, -69});
+                MyApplication.getInstance().writeToDevice(result, new byte[]{-68, -62, 5, -62, -69});
                 // The write comes before disconnect, and the binding row is deleted last, keyed by
                 // the device MAC.
                 MyApplication.getInstance().bleManager.disconnect(result);

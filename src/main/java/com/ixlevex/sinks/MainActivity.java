@@ -309,13 +309,13 @@ public class MainActivity extends BleLibPermissionBtActivity implements View.OnT
                 if (viewPress){
                     if (cbKind1.isChecked()){
                         if (cbItemLeft.isChecked()){
-                            MyApplication.getInstance().write(new byte[]{});
+                            MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x07, (byte) 0x01, 0x01, (byte) MyApplication.getInstance().temp, (byte) 0xbb});
                         }
                         if (cbItemRight.isChecked()){
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MyApplication.getInstance().write(new byte[]{});
+                                    MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x07, (byte) 0x01, 0x02, (byte) MyApplication.getInstance().temp, (byte) 0xbb});
                                 }
                             },120);
                         }
@@ -344,7 +344,7 @@ public class MainActivity extends BleLibPermissionBtActivity implements View.OnT
                         sbTime.setProgress(0);
                         if (cbKind1.isChecked()){
                             if (cbItemLeft.isChecked()){
-                                MyApplication.getInstance().write(new byte[]{});
+                                MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x03, (byte) 0x08, (byte) 0x01, 0x01, (byte) 0xff, (byte) 0xff, (byte) 0xbb});
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -356,7 +356,7 @@ public class MainActivity extends BleLibPermissionBtActivity implements View.OnT
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MyApplication.getInstance().write(new byte[]{});
+                                        MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x03, (byte) 0x08, (byte) 0x01, 0x02, (byte) 0xff, (byte) 0xff, (byte) 0xbb});
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -432,14 +432,14 @@ public class MainActivity extends BleLibPermissionBtActivity implements View.OnT
                         if (cbKind1.isChecked()){
                             if (cbItemLeft.isChecked()){
                                 ivEleLeft.getBackground().setLevel(SPUtil.getElectric(getApplicationContext(),"1"+getString(R.string.left)));
-                                MyApplication.getInstance().write(new byte[]{});
+                                MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x06, (byte) 0x01, 0x01, 0x01, (byte) 0xbb});
                             }
                             if (cbItemRight.isChecked()){
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         ivEleRight.getBackground().setLevel(SPUtil.getElectric(getApplicationContext(),"1"+getString(R.string.right)));
-                                        MyApplication.getInstance().write(new byte[]{});
+                                        MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x06, (byte) 0x01, 0x02, 0x01, (byte) 0xbb});
                                     }
                                 },150);
                             }
@@ -484,13 +484,13 @@ public class MainActivity extends BleLibPermissionBtActivity implements View.OnT
                             sbTime.setProgress(0);
                             cbTime.setChecked(false);
                             if (cbItemLeft.isChecked()){
-                                MyApplication.getInstance().write(new byte[]{});
+                                MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x06, (byte) 0x01, 0x01, 0x00, (byte) 0xbb});
                             }
                             if (cbItemRight.isChecked()){
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MyApplication.getInstance().write(new byte[]{});
+                                        MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x06, (byte) 0x01, 0x02, 0x00, (byte) 0xbb});
                                     }
                                 }, 150);
                             }

@@ -28,7 +28,7 @@ public class PDFActivity extends BleLibPermissionBtActivity {
                 pdfView.fromAsset("TEAM_AND_PRODUCTS.pdf").show();
                 break;
             case 4:
-                pdfView.fromAsset("").show();
+                pdfView.fromAsset("SAFETY_INSTRUCTIONS.pdf").show();
                 break;
             default:
                 pdfView.fromAsset("USER_MANUAL.pdf").show();

@@ -102,22 +102,22 @@ public class ScanListAdapter extends RecyclerView.Adapter<ScanListAdapter.ItemHo
             @Override
             public void onClick(View v) {
                 dialogSheet.dismiss();
-                MyApplication.getInstance().writeToDevice(result, new byte[]{});
+                MyApplication.getInstance().writeToDevice(result, new byte[]{(byte) 0xbc, (byte) 0xc2, (byte) 0x05, (byte) 0xc2, (byte) 0xbb});
                 MyApplication.getInstance().bleManager.disconnect(result);
             }
         });
     }
 
     private void sendManConInstruction(BleListItem mItem, BleDevice result) {
-        MyApplication.getInstance().writeToDevice(result, new byte[]{});
+        MyApplication.getInstance().writeToDevice(result, new byte[]{(byte) 0xbc, (byte) 0xc1, (byte) 0x04, (byte) 0xc1, (byte) 0xbb});
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mItem.getKind() == 1) {
                     if (mItem.getLocation().equals(mContext.getString(R.string.left))) {
-                        MyApplication.getInstance().write(new byte[]{});
+                        MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x06, (byte) 0x01, 0x01, 0x01, (byte) 0xbb});
                     } else {
-                        MyApplication.getInstance().write(new byte[]{});
+                        MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x06, (byte) 0x01, 0x02, 0x01, (byte) 0xbb});
                     }
                 }
             }

@@ -46,9 +46,9 @@ public class MyApplication extends Application {
     private static MyApplication myApplication;
     public BleManager bleManager = BleManager.getInstance();
     //硬件控制uuid
-    private final static String ServiceUuid = "";
-    private final static String CharacterWriteUuid = "";
-    private final static String CharacterNotifyUuid = "";
+    private final static String ServiceUuid = "4a5b0001-9c2d-4e8f-a1b3-c5d7e9f10203";
+    private final static String CharacterWriteUuid = "4a5b0002-9c2d-4e8f-a1b3-c5d7e9f10203";
+    private final static String CharacterNotifyUuid = "4a5b0003-9c2d-4e8f-a1b3-c5d7e9f10203";
 
     //true:自动连接已绑定的蓝牙
     public boolean isScanning=false;
@@ -272,7 +272,7 @@ public class MyApplication extends Application {
                         //改扫描数据
                         AppDatabase.getInstance(getApplicationContext()).bleDao().updateBindBleMes(bleDevice.getMac(),bleDevice.getScanRecord()[9]
                                 ,ByteUtil.byteToSize(MyApplication.this,bleDevice.getScanRecord()[12]),ByteUtil.byteToColor(MyApplication.this,bleDevice.getScanRecord()[10],bleDevice.getScanRecord()[11])
-                                ,ByteUtil.byteToLocation(MyApplication.this,bleDevice.getScanRecord()[13]),ByteUtil.byteToEle(bleDevice.getScanRecord()[14]));
+                                ,ByteUtil.byteToLocation(MyApplication.this,bleDevice.getScanRecord()[13]),ByteUtil.byteToEle(bleDevice.getScanRecord()[15]));
 
                         //这里改连接状态为连接
                         AppDatabase.getInstance(getApplicationContext()).bleDao().updateBindBleStatus(bleDevice.getMac(),0);
@@ -289,9 +289,9 @@ public class MyApplication extends Application {
                                         if(bleDevice.getScanRecord()[9]==1) {
 
                                             if(ByteUtil.byteToLocation(MyApplication.this,bleDevice.getScanRecord()[13]).equals(getString(R.string.left))) {
-                                                MyApplication.getInstance().write(new byte[]{});//左
+                                                MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x06, (byte) 0x01, 0x01, 0x01, (byte) 0xbb});//左
                                             }else {
-                                                MyApplication.getInstance().write(new byte[]{});//右
+                                                MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x06, (byte) 0x01, 0x02, 0x01, (byte) 0xbb});//右
                                             }
                                         }
                                     }
@@ -304,7 +304,7 @@ public class MyApplication extends Application {
                         }else {//手动连接
                             Log.d("","");
 
-                            MyApplication.getInstance().writeToDevice(bleDevice,new byte[]{});
+                            MyApplication.getInstance().writeToDevice(bleDevice,new byte[]{(byte) 0xbc, (byte) 0xc1, (byte) 0x04, (byte) 0xc1, (byte) 0xbb});
                         }
 
 
@@ -508,7 +508,7 @@ public class MyApplication extends Application {
                     @Override
                     public void run() {
 
-                        MyApplication.getInstance().writeToDevice(bleDevice,new byte[]{});//左
+                        MyApplication.getInstance().writeToDevice(bleDevice,new byte[]{(byte) 0xbc, (byte) 0x01, (byte) 0x09, (byte) 0x01, 0x01, (byte) 0xbb});//左
 
                     }
                 }, 300);
@@ -518,7 +518,7 @@ public class MyApplication extends Application {
                     @Override
                     public void run() {
 
-                        MyApplication.getInstance().writeToDevice(bleDevice,new byte[]{});//右
+                        MyApplication.getInstance().writeToDevice(bleDevice,new byte[]{(byte) 0xbc, (byte) 0x01, (byte) 0x09, (byte) 0x01, 0x02, (byte) 0xbb});//右
                     }
                 }, 300);
             }

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the FastBle library (com.clj.fastble), which no registry here serves: written from
+ * this app's calls, over Android's Bluetooth LE API.
+ */
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleReadCallback {
+    public abstract void onReadSuccess(byte[] data);
+
+    public abstract void onReadFailure(BleException exception);
+}
