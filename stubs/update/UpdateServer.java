@@ -37,7 +37,5 @@ public class UpdateServer {
 
     public void stop() {
         mServer.stop(0);
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 }

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
@@ -73,6 +74,8 @@ public abstract class AppTest {
         clear(BleManager.class, "sInstance");
         clear(EventBus.class, "defaultInstance");
         ArchTaskExecutor.getInstance().setDelegate(null);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {
@@ -102,6 +105,10 @@ public abstract class AppTest {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * view.getWidth(), view.getHeight() / 2f, 0));
         }
         idle(10);
+    }
+
+    static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static void tap(View view) {
