@@ -16,6 +16,7 @@ import android.view.View;
 import java.text.DecimalFormat;
 
 public class RangeSeekBar extends View {
+    private static final float THUMB_RADIUS = 12;
     private final SeekBar mLeftSeekBar = new SeekBar();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mMin;
@@ -31,7 +32,8 @@ public class RangeSeekBar extends View {
         mMin = typedArray.getFloat(1, 0);
         typedArray.recycle();
         mLeftSeekBar.progress = mMin;
-        mPaint.setTextSize(32);
+        mPaint.setTextSize(20);
+        mPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public SeekBar getLeftSeekBar() {
@@ -65,8 +67,8 @@ public class RangeSeekBar extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN && mListener != null) {
             mListener.onStartTrackingTouch(this, true);
         }
-        float track = getWidth() - getPaddingLeft() - getPaddingRight();
-        float fraction = track > 0 ? (event.getX() - getPaddingLeft()) / track : 0;
+        float track = getWidth() - getPaddingLeft() - getPaddingRight() - 2 * THUMB_RADIUS;
+        float fraction = track > 0 ? (event.getX() - getPaddingLeft() - THUMB_RADIUS) / track : 0;
         changeProgress(mMin + fraction * (mMax - mMin), true);
         if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && mListener != null) {
             mListener.onStopTrackingTouch(this, true);
@@ -77,16 +79,17 @@ public class RangeSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float y = getHeight() * 2 / 3f;
-        float left = getPaddingLeft();
-        float thumb = left + (getWidth() - left - getPaddingRight()) * (mLeftSeekBar.progress - mMin) / (mMax - mMin);
+        float y = getHeight() - THUMB_RADIUS - 2;
+        float left = getPaddingLeft() + THUMB_RADIUS;
+        float right = getWidth() - getPaddingRight() - THUMB_RADIUS;
+        float thumb = left + (right - left) * (mLeftSeekBar.progress - mMin) / (mMax - mMin);
         mPaint.setStrokeWidth(8);
         mPaint.setColor(Color.LTGRAY);
-        canvas.drawLine(left, y, getWidth() - getPaddingRight(), y, mPaint);
+        canvas.drawLine(left, y, right, y, mPaint);
         mPaint.setColor(Color.rgb(0xE6, 0x4A, 0x19));
         canvas.drawLine(left, y, thumb, y, mPaint);
-        canvas.drawCircle(thumb, y, 16, mPaint);
+        canvas.drawCircle(thumb, y, THUMB_RADIUS, mPaint);
         mPaint.setColor(Color.BLACK);
-        canvas.drawText(mIndicatorFormat.format(mLeftSeekBar.progress), thumb, y - 24, mPaint);
+        canvas.drawText(mIndicatorFormat.format(mLeftSeekBar.progress), thumb, y - THUMB_RADIUS - 6, mPaint);
     }
 }
