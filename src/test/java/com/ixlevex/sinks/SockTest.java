@@ -57,15 +57,21 @@ public class SockTest extends AppTest {
         assertEquals(View.INVISIBLE, ble.findViewById(R.id.pb_loading).getVisibility());
     }
 
-    @Test
-    public void bindingReplacesTheSockOnTheSameSideAndSendsTheFrames() {
-        bound("AA:BB:CC:DD:EE:09", app.getString(R.string.left), 1);
+    /** The scan screen lists the sock; a tap connects it and asks whether to bind it. */
+    private static View tapScanned(Sock sock) {
         BleActivity ble = Robolectric.buildActivity(BleActivity.class).setup().get();
-        Sock sock = new Sock(MAC_LEFT, LEFT);
         sock.advertise();
         View item = ((RecyclerView) ble.findViewById(R.id.rv_scan)).getChildAt(0);
         item.performClick();
         idle(100);
+        return item;
+    }
+
+    @Test
+    public void bindingReplacesTheSockOnTheSameSideAndSendsTheFrames() {
+        bound("AA:BB:CC:DD:EE:09", app.getString(R.string.left), 1);
+        Sock sock = new Sock(MAC_LEFT, LEFT);
+        View item = tapScanned(sock);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         idle(1000);
 
@@ -78,12 +84,8 @@ public class SockTest extends AppTest {
 
     @Test
     public void cancellingABindingDisconnectsTheSock() {
-        BleActivity ble = Robolectric.buildActivity(BleActivity.class).setup().get();
         Sock sock = new Sock(MAC_LEFT, LEFT);
-        sock.advertise();
-        View item = ((RecyclerView) ble.findViewById(R.id.rv_scan)).getChildAt(0);
-        item.performClick();
-        idle(100);
+        View item = tapScanned(sock);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_cancel).performClick();
         idle(100);
