@@ -128,8 +128,8 @@ public class SockTest extends AppTest {
         BleActivity ble = Robolectric.buildActivity(BleActivity.class).setup().get();
         Sock sock = new Sock(MAC_LEFT, LEFT);
         sock.advertise();
-        assertEquals(app.getString(R.string.size) + "M", text(ble.getWindow().getDecorView(), R.id.tv_sock_size_left));
-        assertEquals(app.getString(R.string.color) + "Grey", text(ble.getWindow().getDecorView(), R.id.tv_sock_color_left));
+        assertEquals("Size: M", text(ble.getWindow().getDecorView(), R.id.tv_sock_size_left));
+        assertEquals("Colour: Grey", text(ble.getWindow().getDecorView(), R.id.tv_sock_color_left));
         assertEquals(7, ble.findViewById(R.id.iv_sock_ele_left).getBackground().getLevel());
         assertEquals(app.getString(R.string.default_mes), text(ble.getWindow().getDecorView(), R.id.tv_sock_size_right));
 
