@@ -21,6 +21,7 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +31,7 @@ import java.util.List;
 
 /** J1 start, J2 prerequisite checks, J3 Bluetooth state. */
 public class StartTest extends AppTest {
+    static final String[] BLUETOOTH = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT};
 
     @Test
     public void startShowsMainScreenInFahrenheitWithBoundSocksDisconnected() {
@@ -63,24 +65,48 @@ public class StartTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(titles[i], shadowOf((AlertDialog) dialogs.get(i)).getTitle().toString());
         }
-        // yes to Bluetooth, GPS and the location permission; then, that request answered, to the scan permission
-        for (int i : new int[]{0, 2, 3, 1}) {
+        // yes to the scan permission, which the user grants; then to Bluetooth, GPS and the location
+        // permission, whose request, made while the first is open, is answered at once with empty arrays
+        for (int i : new int[]{1, 0, 2, 3}) {
             ((AlertDialog) dialogs.get(i)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle(10);
-            if (i == 3) {
-                assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
-                        Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
-                main.onRequestPermissionsResult(2145, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED});
+            if (i == 1) {
+                assertEquals(Arrays.asList(BLUETOOTH), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+                shadowOf(app).grantPermissions(BLUETOOTH);
             }
         }
         assertTrue(adapter.isEnabled());
-        assertEquals(Arrays.asList(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT),
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+        main.onRequestPermissionsResult(2145, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED});
         List<String> started = new ArrayList<>();
         for (Intent intent; (intent = shadowOf(main).getNextStartedActivity()) != null; ) {
             started.add(intent.getAction());
         }
         assertTrue(started.contains(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
+    @Test
+    public void prerequisiteErrorPathsNeitherCrashNorSkipThePermission() {
+        // Bluetooth off before its permissions are granted: yes asks for them, as enable() needs them
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(adapter).setEnabled(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getShownDialogs().get(0)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertFalse(adapter.isEnabled());
+        assertEquals(Arrays.asList(BLUETOOTH), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+
+        // no Bluetooth at all: no default adapter, and yes to turning it on does nothing
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowToast.showedToast("Not handle bleWorkerError=ERROR_NOT_SUPPORT_BLE"));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dialog_ble_title), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
     }
 
     @Test

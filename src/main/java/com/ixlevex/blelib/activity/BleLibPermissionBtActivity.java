@@ -120,7 +120,16 @@ public abstract class BleLibPermissionBtActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         switch (permissions) {
                             case 0:
-                                mBleWorkerVerify.enableBluetooth();
+                                // From Android 12 enable() needs BLUETOOTH_CONNECT, so until it is
+                                // granted the Bluetooth permissions are asked for instead.
+                                if (mBleWorkerVerify.isEnableBluetoothScan()) {
+                                    mBleWorkerVerify.enableBluetooth();
+                                } else {
+                                    ActivityCompat.requestPermissions(BleLibPermissionBtActivity.this, new String[]{
+                                            Manifest.permission.BLUETOOTH_SCAN,
+                                            Manifest.permission.BLUETOOTH_ADVERTISE,
+                                            Manifest.permission.BLUETOOTH_CONNECT}, 1001);
+                                }
                                 break;
                             case 1:
                                 mBleWorkerVerify.enableGps(activity);
@@ -162,7 +171,8 @@ public abstract class BleLibPermissionBtActivity extends AppCompatActivity {
         // passed to the superclass.
         switch (requestCode) {
             case 2145:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An interrupted request answers with empty arrays.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {
                 }
                 break;

@@ -86,7 +86,8 @@ public class BleWorkerVerifyImpl implements BleWorkerVerify {
 
     @Override
     public boolean isEnableBluetooth() {
-        return mBluetoothAdapter.isEnabled();
+        // A device without Bluetooth has no default adapter.
+        return mBluetoothAdapter != null && mBluetoothAdapter.isEnabled();
     }
 
     @Override
@@ -120,7 +121,7 @@ public class BleWorkerVerifyImpl implements BleWorkerVerify {
     @Override
     public void enableBluetooth() {
         // This calls the adapter directly and shows no prompt, unlike the intent-based overload.
-        mBluetoothAdapter.enable();
+        if (mBluetoothAdapter != null) mBluetoothAdapter.enable();
     }
 
     @Override
