@@ -76,7 +76,7 @@ public class StoreTest extends AppTest {
         assertEquals(0, ByteUtil.byteToEle((byte) 10));
         assertEquals(1, ByteUtil.byteToSwitch((byte) 1));
         assertEquals(0, ByteUtil.byteToSwitch((byte) 2));
-        assertEquals(98, CFUtil.cToF(36.6f));
+        assertEquals(99, CFUtil.cToF(36.6f));
         assertEquals(38, CFUtil.fToC(100));
     }
 

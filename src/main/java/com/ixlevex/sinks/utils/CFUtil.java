@@ -9,9 +9,9 @@ public class CFUtil {
      * @return int Fahr
      */
     public static int cToF(float cel){
-        // Celsius is rounded first and the result is truncated. For example, 36.6 becomes 37, then
-        // 98.6, then 98.
-        return (int) ((Math.round(cel) * 1.8 + 32));
+        // Celsius is rounded first, as the app sends it, and the result is rounded. For example,
+        // 36.6 becomes 37, then 98.6, then 99.
+        return (int) Math.round(Math.round(cel) * 1.8 + 32);
     }
 
     /**

@@ -40,11 +40,11 @@ public class HttpGetVersion {
                 final String string = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(string);
-                    // If the body is not JSON or lacks this key, latestVersionCode keeps its
-                    // previous value, and the comparison below still runs.
+                    // A body that is not JSON or lacks this key posts nothing, as a failed request.
                     MyApplication.getInstance().latestVersionCode = jsonObject.getInt("version_android");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 Log.e("安卓最新版本号", String.valueOf(MyApplication.getInstance().latestVersionCode));

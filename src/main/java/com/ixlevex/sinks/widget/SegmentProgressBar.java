@@ -96,10 +96,9 @@ public class SegmentProgressBar extends View {
 
         if (typedArray != null) {
             mProgress = typedArray.getInt(1, 0);
-            // The indexes follow the attribute order of R.styleable.ProgressBar. The max defaults
-            // to 0 here, not 100, and while it stays 0 the segment width and gap are never
-            // computed and no filled segments have any width.
-            mMax = typedArray.getInt(0, 0);
+            // The indexes follow the attribute order of R.styleable.ProgressBar. Without the
+            // attribute the max keeps its default of 100.
+            mMax = typedArray.getInt(0, mMax);
             defaultBackgroundColor = typedArray.getColor(2, Color.parseColor("#333437"));
             defaultProgressBarColor = typedArray.getColor(3, Color.parseColor("#f5ffa9"));
         }
@@ -211,15 +210,16 @@ public class SegmentProgressBar extends View {
         mPaint.setColor(defaultBackgroundColor);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setAntiAlias(true);
-        // Drawing starts at x=0 and spans mRealWidth, which is the view width minus both paddings.
-        canvas.drawRoundRect(0, 0, mRealWidth, getHeight(), mRadius, mRadius, mPaint);
+        // Drawing starts after the left padding and spans mRealWidth, which is the view width minus
+        // both paddings.
+        canvas.drawRoundRect(getPaddingLeft(), 0, getPaddingLeft() + mRealWidth, getHeight(), mRadius, mRadius, mPaint);
 
         /*绘制进度条*/
         mPaint.setColor(defaultProgressBarColor);
         for (int i = 0; i < mProgress; i++) {
-            // Segment i spans from i*(w+gap) to that position plus w. With w=72 and gap=10,
-            // segment 2 covers 164 to 236.
-            canvas.drawRoundRect(i * (progressWith + mOffset), 0, progressWith + i * (progressWith + mOffset), getHeight(), mRadius, mRadius, mPaint);
+            // Segment i spans from i*(w+gap) to that position plus w, after the left padding. With
+            // w=72 and gap=10, segment 2 covers 164 to 236.
+            canvas.drawRoundRect(getPaddingLeft() + i * (progressWith + mOffset), 0, getPaddingLeft() + progressWith + i * (progressWith + mOffset), getHeight(), mRadius, mRadius, mPaint);
         }
     }
 
