@@ -25,7 +25,9 @@ import com.clj.fastble.data.BleDevice;
 import com.ixlevex.blelib.activity.BleLibPermissionBtActivity;
 import com.ixlevex.sinks.adapter.ScanListAdapter;
 import com.ixlevex.sinks.application.MyApplication;
+import com.ixlevex.sinks.entity.BleKinds;
 import com.ixlevex.sinks.entity.BleListItem;
+import com.ixlevex.sinks.entity.BleStatus;
 import com.ixlevex.sinks.eventbus.MessageEvent;
 import com.ixlevex.sinks.room.AppDatabase;
 import com.ixlevex.sinks.viewModel.DeviceViewModel;
@@ -151,7 +153,7 @@ public class BleActivity extends BleLibPermissionBtActivity {
 
     private void setSockLeft(BleListItem bleListItem) {
         // Only status 0 fills the panel. Any other status renders exactly like setDefaultView.
-        if (bleListItem.getBleStatus() != 0) {
+        if (bleListItem.getBleStatus() != BleStatus.CONNECTED) {
             ivSockLeft.setBackground(getDrawable(R.mipmap.ic_socks));
             tvSockSizeLeft.setText(getString(R.string.default_mes));
             tvSockColorLeft.setText(getString(R.string.default_mes));
@@ -180,7 +182,7 @@ public class BleActivity extends BleLibPermissionBtActivity {
     }
 
     private void setSockRight(BleListItem bleListItem) {
-        if (bleListItem.getBleStatus() != 0) {
+        if (bleListItem.getBleStatus() != BleStatus.CONNECTED) {
             ivSockRight.setBackground(getDrawable(R.mipmap.ic_socks));
             tvSockSizeRight.setText(getString(R.string.default_mes));
             tvSockColorRight.setText(getString(R.string.default_mes));
@@ -257,7 +259,7 @@ public class BleActivity extends BleLibPermissionBtActivity {
                     // Items of any other kind are skipped. For kind 1, getLocation must be
                     // non-null, and any value other than the localized left string goes to the
                     // right panel. If several items share a side, the last one wins.
-                    if (item.getKind() == 1) {//分左右脚设备
+                    if (item.getKind() == BleKinds.SOCKS) {//分左右脚设备
                         if (item.getLocation().equals(getString(R.string.left))) {
                             setSockLeft(item);
                             setSockLeft(item);

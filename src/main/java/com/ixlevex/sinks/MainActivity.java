@@ -27,7 +27,9 @@ import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.ixlevex.blelib.activity.BleLibPermissionBtActivity;
 import com.ixlevex.sinks.application.MyApplication;
+import com.ixlevex.sinks.entity.BleKinds;
 import com.ixlevex.sinks.entity.BleListItem;
+import com.ixlevex.sinks.entity.BleStatus;
 import com.ixlevex.sinks.eventbus.MessageEvent;
 import com.ixlevex.sinks.room.AppDatabase;
 import com.ixlevex.sinks.utils.ByteUtil;
@@ -135,7 +137,7 @@ public class MainActivity extends BleLibPermissionBtActivity implements View.OnT
     }
 
     private void setSockLeft(BleListItem bleListItem) {
-        if (bleListItem.getBleStatus() == 0) {
+        if (bleListItem.getBleStatus() == BleStatus.CONNECTED) {
             cbKind1.setBackground(getDrawable(R.drawable.img_back_ble));
             cbKind1.setText(bleListItem.getColor() + "_" + bleListItem.getSize());
             ivLeftCon.setBackgroundResource(R.drawable.anim_coning);
@@ -152,7 +154,7 @@ public class MainActivity extends BleLibPermissionBtActivity implements View.OnT
     }
 
     private void setSockRight(BleListItem bleListItem) {
-        if (bleListItem.getBleStatus() == 0) {
+        if (bleListItem.getBleStatus() == BleStatus.CONNECTED) {
             cbKind1.setBackground(getDrawable(R.drawable.img_back_ble));
             cbKind1.setText(bleListItem.getColor() + "_" + bleListItem.getSize());
             ivRightCon.setBackgroundResource(R.drawable.anim_coning);
@@ -216,7 +218,7 @@ public class MainActivity extends BleLibPermissionBtActivity implements View.OnT
             public void onChanged(List<BleListItem> binds) {
                 setDefaultView();
                 for (BleListItem bleListItem : binds) {
-                    if (bleListItem.getKind() == 1) {
+                    if (bleListItem.getKind() == BleKinds.SOCKS) {
                         if (bleListItem.getLocation().equals(getString(R.string.right))) { //右边
                             setSockRight(bleListItem);
                         } else {

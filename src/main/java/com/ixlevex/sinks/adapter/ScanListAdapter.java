@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.clj.fastble.data.BleDevice;
 import com.ixlevex.sinks.R;
 import com.ixlevex.sinks.application.MyApplication;
+import com.ixlevex.sinks.entity.BleKinds;
 import com.ixlevex.sinks.entity.BleListItem;
+import com.ixlevex.sinks.entity.BleStatus;
+import com.ixlevex.sinks.entity.ConKinds;
 import com.ixlevex.sinks.room.AppDatabase;
 import com.marcoscg.dialogsheet.DialogSheet;
 
@@ -55,7 +58,7 @@ public class ScanListAdapter extends RecyclerView.Adapter<ScanListAdapter.ItemHo
                     if (MyApplication.getInstance().bleManager.getAllConnectedDevice().contains(result)) {
                         Toast.makeText(mContext, mContext.getString(R.string.already_connected), Toast.LENGTH_SHORT).show();
                     } else {
-                        MyApplication.getInstance().connect(result, 1);
+                        MyApplication.getInstance().connect(result, ConKinds.MANUALCON);
                         showChooseDialog(mItem, result);
                     }
                 } else {
@@ -85,7 +88,7 @@ public class ScanListAdapter extends RecyclerView.Adapter<ScanListAdapter.ItemHo
                     }
                     AppDatabase.getInstance(mContext).bleDao().insertBindBle(mItem);
                 }
-                AppDatabase.getInstance(mContext).bleDao().updateBindBleStatus(mItem.getMac(), 0);
+                AppDatabase.getInstance(mContext).bleDao().updateBindBleStatus(mItem.getMac(), BleStatus.CONNECTED);
                 if (MyApplication.getInstance().bleManager.getAllConnectedDevice().contains(result)) {
                     sendManConInstruction(mItem, result);
                 } else {
@@ -113,7 +116,7 @@ public class ScanListAdapter extends RecyclerView.Adapter<ScanListAdapter.ItemHo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mItem.getKind() == 1) {
+                if (mItem.getKind() == BleKinds.SOCKS) {
                     if (mItem.getLocation().equals(mContext.getString(R.string.left))) {
                         MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x06, (byte) 0x01, 0x01, 0x01, (byte) 0xbb});
                     } else {

@@ -26,7 +26,10 @@ import com.clj.fastble.data.BleScanState;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.scan.BleScanRuleConfig;
 import com.ixlevex.sinks.R;
+import com.ixlevex.sinks.entity.BleKinds;
 import com.ixlevex.sinks.entity.BleListItem;
+import com.ixlevex.sinks.entity.BleStatus;
+import com.ixlevex.sinks.entity.ConKinds;
 import com.ixlevex.sinks.eventbus.EventType;
 import com.ixlevex.sinks.eventbus.MessageEvent;
 import com.ixlevex.sinks.room.AppDatabase;
@@ -184,7 +187,7 @@ public class MyApplication extends Application {
                     BleListItem bleListItem=new BleListItem(bleDevice.getName(),bleDevice.getMac(),bleDevice.getScanRecord()[9]
                             ,ByteUtil.byteToColor(MyApplication.this,bleDevice.getScanRecord()[10],bleDevice.getScanRecord()[11]),
                             ByteUtil.byteToSize(MyApplication.this,bleDevice.getScanRecord()[12]),ByteUtil.byteToLocation(MyApplication.this,bleDevice.getScanRecord()[13])
-                            ,ByteUtil.byteToSwitch(bleDevice.getScanRecord()[14]),ByteUtil.byteToEle(bleDevice.getScanRecord()[15]),1);
+                            ,ByteUtil.byteToSwitch(bleDevice.getScanRecord()[14]),ByteUtil.byteToEle(bleDevice.getScanRecord()[15]),BleStatus.DISCONNECTED);
 
                     bleDeviceHashMap.put(bleListItem,bleDevice);
                 }
@@ -208,7 +211,7 @@ public class MyApplication extends Application {
                     BleListItem bleListItem=new BleListItem(bleDevice.getName(),bleDevice.getMac(),bleDevice.getScanRecord()[9]
                             ,ByteUtil.byteToColor(MyApplication.this,bleDevice.getScanRecord()[10],bleDevice.getScanRecord()[11]),
                             ByteUtil.byteToSize(MyApplication.this,bleDevice.getScanRecord()[12]),ByteUtil.byteToLocation(MyApplication.this,bleDevice.getScanRecord()[13])
-                    ,ByteUtil.byteToSwitch(bleDevice.getScanRecord()[14]),ByteUtil.byteToEle(bleDevice.getScanRecord()[15]),1);
+                    ,ByteUtil.byteToSwitch(bleDevice.getScanRecord()[14]),ByteUtil.byteToEle(bleDevice.getScanRecord()[15]),BleStatus.DISCONNECTED);
 
                     removeByIterator(bleListItem);
                     bleDeviceHashMap.put(bleListItem,bleDevice);
@@ -217,7 +220,7 @@ public class MyApplication extends Application {
                     //自动连接已绑定的袜子
                     if (isAutoConnect) {
                         if (AppDatabase.getInstance(getApplicationContext()).bleDao().selectBindBleMac(bleDevice.getMac())!=null) {
-                            connect(bleDevice,0);
+                            connect(bleDevice,ConKinds.AUTOCON);
                         }
                     }
 
@@ -242,7 +245,7 @@ public class MyApplication extends Application {
                         //开始连接:
                         Log.d("","" + bleDevice.getName() + "");
                         //这里改连接状态为连接中
-                        AppDatabase.getInstance(getApplicationContext()).bleDao().updateBindBleStatus(bleDevice.getMac(),2);
+                        AppDatabase.getInstance(getApplicationContext()).bleDao().updateBindBleStatus(bleDevice.getMac(),BleStatus.CONNECTING);
                         EventBus.getDefault().post(new MessageEvent(EventType.BT_CONNECTING,null));
                     }
 
@@ -251,7 +254,7 @@ public class MyApplication extends Application {
                         //连接失败:
                         Log.d("","" + bleDevice.getName() + "");
                         //这里改连接状态为断开连接
-                        AppDatabase.getInstance(getApplicationContext()).bleDao().updateBindBleStatus(bleDevice.getMac(),1);
+                        AppDatabase.getInstance(getApplicationContext()).bleDao().updateBindBleStatus(bleDevice.getMac(),BleStatus.DISCONNECTED);
                         EventBus.getDefault().post(new MessageEvent(EventType.BT_DISCONNECTED,null));
                     }
 
@@ -275,9 +278,9 @@ public class MyApplication extends Application {
                                 ,ByteUtil.byteToLocation(MyApplication.this,bleDevice.getScanRecord()[13]),ByteUtil.byteToEle(bleDevice.getScanRecord()[15]));
 
                         //这里改连接状态为连接
-                        AppDatabase.getInstance(getApplicationContext()).bleDao().updateBindBleStatus(bleDevice.getMac(),0);
+                        AppDatabase.getInstance(getApplicationContext()).bleDao().updateBindBleStatus(bleDevice.getMac(),BleStatus.CONNECTED);
 
-                        if(conKind==0) {//自动连接
+                        if(conKind==ConKinds.AUTOCON) {//自动连接
                             Log.d("","");
 
                             if (ByteUtil.byteToSwitch(bleDevice.getScanRecord()[14]) != 1)
@@ -286,7 +289,7 @@ public class MyApplication extends Application {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if(bleDevice.getScanRecord()[9]==1) {
+                                        if(bleDevice.getScanRecord()[9]==BleKinds.SOCKS) {
 
                                             if(ByteUtil.byteToLocation(MyApplication.this,bleDevice.getScanRecord()[13]).equals(getString(R.string.left))) {
                                                 MyApplication.getInstance().write(new byte[]{(byte) 0xbc, (byte) 0x02, (byte) 0x06, (byte) 0x01, 0x01, 0x01, (byte) 0xbb});//左
@@ -324,7 +327,7 @@ public class MyApplication extends Application {
                     public void onDisConnected(boolean isActiveDisConnected, final BleDevice bleDevice, BluetoothGatt gatt, int status) {
                         //连接中断:
                         Log.d("",""+bleDevice.getName()+"");
-                        AppDatabase.getInstance(getApplicationContext()).bleDao().updateBindBleStatus(bleDevice.getMac(),1);
+                        AppDatabase.getInstance(getApplicationContext()).bleDao().updateBindBleStatus(bleDevice.getMac(),BleStatus.DISCONNECTED);
 
                         if (ByteUtil.byteToLocation(MyApplication.this,bleDevice.getScanRecord()[13]).equals(getString(R.string.left))){
                             EventBus.getDefault().post(new MessageEvent(EventType.BT_DISCONNECTED_SOCK_LEFT,null));
@@ -500,7 +503,7 @@ public class MyApplication extends Application {
     }
 
     public void sendGetMes(final BleDevice bleDevice){
-        if(bleDevice.getScanRecord()[9]==1) {
+        if(bleDevice.getScanRecord()[9]==BleKinds.SOCKS) {
 
             if(ByteUtil.byteToLocation(MyApplication.this,bleDevice.getScanRecord()[13]).equals(getString(R.string.left))) {
                 Handler handler=new Handler();

@@ -34,7 +34,7 @@ public class SegmentProgressBar extends View {
     /**
      * 进度条高度
      */
-    protected int mProgressBarHeight = dp2px(10);
+    protected int mProgressBarHeight = dp2px(DEFAULT_HEIGHT_PROGRESS_BAR);
     /**
      * 默认进度条高度
      */
@@ -95,12 +95,11 @@ public class SegmentProgressBar extends View {
                 defStyleAttr, defStyleAttr);
 
         if (typedArray != null) {
-            mProgress = typedArray.getInt(1, 0);
-            // The indexes follow the attribute order of R.styleable.ProgressBar. Without the
-            // attribute the max keeps its default of 100.
-            mMax = typedArray.getInt(0, mMax);
-            defaultBackgroundColor = typedArray.getColor(2, Color.parseColor("#333437"));
-            defaultProgressBarColor = typedArray.getColor(3, Color.parseColor("#f5ffa9"));
+            mProgress = typedArray.getInt(R.styleable.ProgressBar_android_progress, 0);
+            // Without the attribute the max keeps its default of 100.
+            mMax = typedArray.getInt(R.styleable.ProgressBar_android_max, mMax);
+            defaultBackgroundColor = typedArray.getColor(R.styleable.ProgressBar_segmentBackgroundColor, defaultBackgroundColor);
+            defaultProgressBarColor = typedArray.getColor(R.styleable.ProgressBar_segmentProgressColor, defaultProgressBarColor);
         }
         typedArray.recycle();
     }
