@@ -11,9 +11,9 @@ public class MessageEvent {
      * The array is kept by reference, not copied, so later changes by the sender show through
      * getBytesInfo.
      */
-    public MessageEvent(EventType eventType,byte[] betesinfo) {
+    public MessageEvent(EventType eventType,byte[] bytesInfo) {
         setEventType(eventType);
-        setBytesInfo(betesinfo);
+        setBytesInfo(bytesInfo);
     }
 
     public byte[] getBytesInfo() {

@@ -62,7 +62,7 @@ public class SegmentProgressBar extends View {
     /**
      * 进度条宽度
      */
-    private float progressWith = 0;
+    private float progressWidth = 0;
 
     public SegmentProgressBar(Context context) {
         this(context, null);
@@ -117,7 +117,7 @@ public class SegmentProgressBar extends View {
                 mOffset = mDefaultOffset;
             }
             /*计算出进度条宽度*/
-            progressWith = (mRealWidth - (max - 1) * mOffset) / max;
+            progressWidth = (mRealWidth - (max - 1) * mOffset) / max;
         }
         invalidate();
     }
@@ -153,7 +153,7 @@ public class SegmentProgressBar extends View {
             }
 
             /*计算出进度条宽度*/
-            progressWith = (mRealWidth - (mMax - 1) * mOffset) / mMax;
+            progressWidth = (mRealWidth - (mMax - 1) * mOffset) / mMax;
 
         }
     }
@@ -173,7 +173,7 @@ public class SegmentProgressBar extends View {
                 mOffset = mDefaultOffset;
             }
             /*计算出进度条宽度*/
-            progressWith = (mRealWidth - (mMax - 1) * mOffset) / mMax;
+            progressWidth = (mRealWidth - (mMax - 1) * mOffset) / mMax;
 
         }
 
@@ -218,7 +218,7 @@ public class SegmentProgressBar extends View {
         for (int i = 0; i < mProgress; i++) {
             // Segment i spans from i*(w+gap) to that position plus w, after the left padding. With
             // w=72 and gap=10, segment 2 covers 164 to 236.
-            canvas.drawRoundRect(getPaddingLeft() + i * (progressWith + mOffset), 0, getPaddingLeft() + progressWith + i * (progressWith + mOffset), getHeight(), mRadius, mRadius, mPaint);
+            canvas.drawRoundRect(getPaddingLeft() + i * (progressWidth + mOffset), 0, getPaddingLeft() + progressWidth + i * (progressWidth + mOffset), getHeight(), mRadius, mRadius, mPaint);
         }
     }
 

@@ -27,12 +27,12 @@ public class BleWorkerVerifyImpl implements BleWorkerVerify {
     private final List<BleWorkerError> mBleWorkerErrors = new ArrayList<>();
     private Context mContext;
     private BluetoothAdapter mBluetoothAdapter;
-    private LocationManager mLm;
+    private LocationManager mLocationManager;
 
-    public BleWorkerVerifyImpl(Context context, BluetoothAdapter bluetoothAdapter, LocationManager lm) {
+    public BleWorkerVerifyImpl(Context context, BluetoothAdapter bluetoothAdapter, LocationManager locationManager) {
         mContext = context;
         mBluetoothAdapter = bluetoothAdapter;
-        mLm = lm;
+        mLocationManager = locationManager;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BleWorkerVerifyImpl implements BleWorkerVerify {
     public boolean isEnableGps() {
         // Only the GPS provider counts here. Network location being on does not satisfy this
         // check.
-        return mLm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        return mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class BleWorkerVerifyImpl implements BleWorkerVerify {
     @Override
     public void enableGps(Activity activity) {
         // Opens the location settings only while GPS is off. Otherwise it does nothing.
-        if (!mLm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
