@@ -232,7 +232,7 @@ public class BleActivity extends BleLibPermissionBtActivity {
             public void onClick(View v) {
                 dialogSheet.dismiss();
                 //发送断开指令后断开设备并删除绑定记录
-                MyApplication.getInstance().writeToDevice(result, new byte[]{-68, -62, 5, -62, -69});
+                MyApplication.getInstance().writeToDevice(result, new byte[]{(byte) 0xbc, (byte) 0xc2, (byte) 0x05, (byte) 0xc2, (byte) 0xbb});
                 // The write comes before disconnect, and the binding row is deleted last, keyed by
                 // the device MAC.
                 MyApplication.getInstance().bleManager.disconnect(result);
@@ -261,7 +261,6 @@ public class BleActivity extends BleLibPermissionBtActivity {
                     // right panel. If several items share a side, the last one wins.
                     if (item.getKind() == BleKinds.SOCKS) {//分左右脚设备
                         if (item.getLocation().equals(getString(R.string.left))) {
-                            setSockLeft(item);
                             setSockLeft(item);
                         } else {
                             setSockRight(item);

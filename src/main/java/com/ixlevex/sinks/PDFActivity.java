@@ -15,7 +15,7 @@ public class PDFActivity extends BleLibPermissionBtActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
-        pdfView = ((PDFView) findViewById(R.id.view_pdf));
+        pdfView = findViewById(R.id.view_pdf);
         int pdfIndex = getIntent().getIntExtra("pdfIndex", 1);
         switch (pdfIndex) {
             case 1:

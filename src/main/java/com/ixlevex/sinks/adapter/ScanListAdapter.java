@@ -70,8 +70,8 @@ public class ScanListAdapter extends RecyclerView.Adapter<ScanListAdapter.ItemHo
 
     private void showChooseDialog(BleListItem mItem, BleDevice result) {
         View view = View.inflate(mContext, R.layout.layout_dialog, null);
-        TextView tvSure = (TextView) view.findViewById(R.id.tv_sure);
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tvSure = view.findViewById(R.id.tv_sure);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
 
         DialogSheet dialogSheet = new DialogSheet(mContext, false);
         dialogSheet.setView(view).setCancelable(false).show();

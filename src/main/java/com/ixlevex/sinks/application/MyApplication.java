@@ -85,7 +85,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        myApplication = MyApplication.this;
+        myApplication = this;
 
         bleManager.init(this);
         bleManager

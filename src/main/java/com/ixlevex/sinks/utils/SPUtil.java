@@ -30,7 +30,6 @@ public class SPUtil {
     public static int getElectric(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("Electric", Context.MODE_PRIVATE);
         // A key that was never stored reads as 0.
-        int value = sp.getInt(key, 0);
-        return value;
+        return sp.getInt(key, 0);
     }
 }
