@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** The main screen's controls with both socks connected: J9, J10, J11, J12, J14, J15. */
+/** The main screen's controls with both socks connected: temperature, unit, countdown, power, kind and lock, refresh. */
 public class ControlTest extends AppTest {
     MainActivity main;
     View screen;

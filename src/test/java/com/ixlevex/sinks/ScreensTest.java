@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import update.UpdateServer;
 
-/** J16 version check, J17 settings screens, J18 manuals, J19 version screen. */
+/** Version check, settings screens, manuals and the version screen. */
 public class ScreensTest extends AppTest {
 
     /** Lets the periodic check reach the server and its answer reach the screen. */

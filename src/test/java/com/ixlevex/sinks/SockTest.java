@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J4 scan, J5 binding, J6 connection life, J7 panels, J8 main screen sock state, J13 notifications. */
+/** Scan, binding, connection life, panels, main screen sock state and notifications. */
 public class SockTest extends AppTest {
     static final String MAC_LEFT = "AA:BB:CC:DD:EE:01";
     static final String MAC_RIGHT = "AA:BB:CC:DD:EE:02";

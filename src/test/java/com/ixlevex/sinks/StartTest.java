@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J1 start, J2 prerequisite checks, J3 Bluetooth state. */
+/** Start, prerequisite checks and Bluetooth state. */
 public class StartTest extends AppTest {
     static final String[] BLUETOOTH = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT};
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20 bindings store, J21 conversions, J22 segmented bar. */
+/** Bindings store, conversions and the segmented bar. */
 public class StoreTest extends AppTest {
 
     @Test
